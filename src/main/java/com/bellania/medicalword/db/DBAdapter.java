@@ -382,7 +382,7 @@ public class DBAdapter {
                     String sid = cn.getString("id");
                     String message = cn.getString("message");
                     String datetime = cn.getString("datetime");
-                    // Option 2 converts "yyyy-MM-dd hh:mm:ss" to "dd/MM/yyyy hh:mm aa" before
+                    // Option 2 converts "yyyy-MM-dd HH:mm:ss" to "dd/MM/yyyy hh:mm aa" before
                     // storing.
                     String dateStr = getFormatedDate(2, datetime);
 
@@ -438,12 +438,10 @@ public class DBAdapter {
         return isDeleted > 0;
     }
 
-    // option 1: "dd/MM/yyyy hh:mm aa" -> "yyyy-MM-dd hh:mm:ss", otherwise the reverse
+    // option 1: "dd/MM/yyyy hh:mm aa" -> "yyyy-MM-dd HH:mm:ss", otherwise the reverse
     public String getFormatedDate(int option, String inputDateStr) {
 
-        // hh is the 12-hour field with no AM/PM marker, so "2020-01-05 14:30:00" parses leniently
-        // to 14:30.
-        DateFormat formateOne = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat formateOne = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         DateFormat formateTwo = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
 
         Date date = null;
