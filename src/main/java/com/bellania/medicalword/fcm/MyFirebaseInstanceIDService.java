@@ -26,6 +26,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private static final String TAG = "FirebaseIDService";
     Context context;
+    // One queue for all registrations, so each refresh reuses its worker threads.
+    private static RequestQueue rQueue;
 
     @Override
     public void onTokenRefresh() {
@@ -79,9 +81,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 return params;
             }
         };
-        // A new queue is built on every call, so each registration spins up its own worker
-        // threads.
-        RequestQueue rQueue = Volley.newRequestQueue(MyFirebaseInstanceIDService.this);
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         rQueue.add(stringRequest);
     }
 
