@@ -195,7 +195,7 @@ public class DBAdapter {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String formattedDate = df.format(c.getTime());
 
-        MySharedPreference.setStringValue(context, "LAST_SYNC_DATE_TIME", formattedDate);
+        MySharedPreference.setStringValue(context, MySharedPreference.LAST_SYNC_DATE_TIME, formattedDate);
     }
 
     /**

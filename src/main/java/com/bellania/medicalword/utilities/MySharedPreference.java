@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every accessor uses the single private file medical_word_v2 in mode 0, private to the app.
+ * Every accessor uses the single private file medical_word_v2 in private mode.
  */
 public class MySharedPreference {
 
@@ -16,13 +16,13 @@ public class MySharedPreference {
     public static boolean getBooleanValue(Context context, String keyString) {
         // Absent keys read as false, so "never set" and "set to false" look the same.
         boolean status = false;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         status = settings.getBoolean(keyString, false);
         return status;
     }
 
     public static void setBooleanValue(Context context, String keyString, Boolean status) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean(keyString, status);
@@ -33,7 +33,7 @@ public class MySharedPreference {
     public static String getPushNotificationToken(Context context, String keyString) {
         // Unlike getStringValue, a missing key yields null here, not "".
         String token = null;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         token = settings.getString(keyString, null);
         return token;
     }
@@ -42,7 +42,7 @@ public class MySharedPreference {
      * Storing null through putString removes the key, so a later read gives null again.
      */
     public static void setPushNotificationToken(Context context, String keyString, String token) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString(keyString, token);
@@ -52,13 +52,13 @@ public class MySharedPreference {
     public static String getStringValue(Context context, String keyString) {
         // Missing keys read as "", so callers cannot tell unset from an empty stored value.
         String status = "";
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         status = settings.getString(keyString, "");
         return status;
     }
 
     public static void setStringValue(Context context, String keyString, String status) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(keyString, status);
         editor.commit();
@@ -67,13 +67,13 @@ public class MySharedPreference {
     public static int getIntValue(Context context, String keyString) {
         // Missing keys read as 0; a stored 0 cannot be told apart from one never written.
         int status=0;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         status = settings.getInt(keyString, 0);
         return status;
     }
 
     public static void setIntValue(Context context, String keyString, int status) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(keyString, status);
         editor.commit();
@@ -81,13 +81,13 @@ public class MySharedPreference {
     public static long getLongValue(Context context, String keyString) {
         // Same rule as getIntValue: a missing key reads as 0.
         long status=0;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         status = settings.getLong(keyString, 0);
         return status;
     }
 
     public static void setLongValue(Context context, String keyString, long status) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(keyString, status);
         editor.commit();
