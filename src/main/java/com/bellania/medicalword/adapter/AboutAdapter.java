@@ -45,10 +45,10 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.MyViewHolder
 
             // The whole row view is the click target, not any single child view.
             view.setOnClickListener(this);
-            tvAppName = (TextView) view.findViewById(R.id.tvAppName);
-            app_url = (TextView) view.findViewById(R.id.app_url);
-            tvShortDesc = (TextView) view.findViewById(R.id.tvShortDesc);
-            imgView = (ImageView) view.findViewById(R.id.imgView);
+            tvAppName = view.findViewById(R.id.tvAppName);
+            app_url = view.findViewById(R.id.app_url);
+            tvShortDesc = view.findViewById(R.id.tvShortDesc);
+            imgView = view.findViewById(R.id.imgView);
 
         }
 

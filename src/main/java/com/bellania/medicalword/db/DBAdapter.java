@@ -208,7 +208,7 @@ public class DBAdapter {
         Log.e("Number Of Rows", "" + mCursor.getCount());
         int count_row = mCursor.getCount();
         closeCursor(mCursor);
-        return count_row > 0 ? true : false;
+        return count_row > 0;
     }
 
     public boolean isAlreadyFavourite(String sid) {
@@ -219,7 +219,7 @@ public class DBAdapter {
         int count_row = mCursor.getCount();
         closeCursor(mCursor);
         close();
-        return count_row > 0 ? true : false;
+        return count_row > 0;
     }
 
     /**
@@ -415,7 +415,7 @@ public class DBAdapter {
         Cursor mc = database.rawQuery("SELECT * FROM " + DBConstants.TABLE_MESSAGE + " WHERE " + DBConstants.KEY_MSG + " = ?", new String[]{msg});
         int count_row = mc.getCount();
         closeCursor(mc);
-        return count_row > 0 ? true : false;
+        return count_row > 0;
     }
 
     public boolean isMsgRowDeleted(String mid) {

@@ -15,10 +15,8 @@ public class MySharedPreference {
 
     public static boolean getBooleanValue(Context context, String keyString) {
         // Absent keys read as false, so "never set" and "set to false" look the same.
-        boolean status = false;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        status = settings.getBoolean(keyString, false);
-        return status;
+        return settings.getBoolean(keyString, false);
     }
 
     public static void setBooleanValue(Context context, String keyString, Boolean status) {
@@ -32,10 +30,8 @@ public class MySharedPreference {
 
     public static String getPushNotificationToken(Context context, String keyString) {
         // Unlike getStringValue, a missing key yields null here, not "".
-        String token = null;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        token = settings.getString(keyString, null);
-        return token;
+        return settings.getString(keyString, null);
     }
 
     /**
@@ -51,10 +47,8 @@ public class MySharedPreference {
 
     public static String getStringValue(Context context, String keyString) {
         // Missing keys read as "", so callers cannot tell unset from an empty stored value.
-        String status = "";
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        status = settings.getString(keyString, "");
-        return status;
+        return settings.getString(keyString, "");
     }
 
     public static void setStringValue(Context context, String keyString, String status) {
@@ -66,10 +60,8 @@ public class MySharedPreference {
 
     public static int getIntValue(Context context, String keyString) {
         // Missing keys read as 0; a stored 0 cannot be told apart from one never written.
-        int status=0;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        status = settings.getInt(keyString, 0);
-        return status;
+        return settings.getInt(keyString, 0);
     }
 
     public static void setIntValue(Context context, String keyString, int status) {
@@ -80,10 +72,8 @@ public class MySharedPreference {
     }
     public static long getLongValue(Context context, String keyString) {
         // Same rule as getIntValue: a missing key reads as 0.
-        long status=0;
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        status = settings.getLong(keyString, 0);
-        return status;
+        return settings.getLong(keyString, 0);
     }
 
     public static void setLongValue(Context context, String keyString, long status) {
