@@ -56,8 +56,8 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.MyViewHolder
          * Must be called on every bind, or a recycled holder would report the previous row's item
          * and position.
          */
-        void setData(About loc, int pos) {
-            this.item = loc;
+        void setData(About about, int pos) {
+            this.item = about;
             position = pos;
         }
 
@@ -71,9 +71,9 @@ public class AboutAdapter extends RecyclerView.Adapter<AboutAdapter.MyViewHolder
         }
     }
 
-    public AboutAdapter(Context context, List<About> rappList, OnItemClickListener mListener) {
+    public AboutAdapter(Context context, List<About> appsList, OnItemClickListener mListener) {
         this.mContext = context;
-        this.appsList = rappList;
+        this.appsList = appsList;
         this.listener = mListener;
 
     }

@@ -28,7 +28,7 @@ public class DBAdapter {
     private Context context;
     DBOpenHelper dbHelper;
     public static SQLiteDatabase database;
-    private ArrayList<WordResults> getAllData, allGDataResults;
+    private ArrayList<WordResults> allWords, favouriteWords;
 
     public DBAdapter(Context context) {
         this.context = context;
@@ -240,7 +240,7 @@ public class DBAdapter {
     }
 
     public ArrayList<WordResults> getAllData() {
-        getAllData = new ArrayList<WordResults>();
+        allWords = new ArrayList<WordResults>();
 
         String query = DBOpenHelper.buildQuery("SELECT", " * ", "FROM", DBConstants.TABLE_WORD, "ORDER BY", DBConstants.KEY_SHORT_NAME, " ASC");
         open();
@@ -267,16 +267,16 @@ public class DBAdapter {
             wordResults.setFavourite(favourite);
             wordResults.setDateTime(datetime);
 
-            getAllData.add(wordResults);
+            allWords.add(wordResults);
         }
 
         closeCursor(mCursor);
         this.close();
-        return getAllData;
+        return allWords;
     }
 
     public ArrayList<WordResults> getFavouritesWord() {
-        allGDataResults = new ArrayList<WordResults>();
+        favouriteWords = new ArrayList<WordResults>();
         open();
         Cursor mCursor = database.rawQuery("SELECT * FROM " + DBConstants.TABLE_WORD + " WHERE " + DBConstants.KEY_FAVOURITE + " = ? ORDER BY " + DBConstants.KEY_SHORT_NAME + " "
                 + "ASC", new String[]{"1"});
@@ -297,12 +297,12 @@ public class DBAdapter {
 
             wordResults.setDateTime(datetime);
 
-            allGDataResults.add(wordResults);
+            favouriteWords.add(wordResults);
         }
 
         closeCursor(mCursor);
         this.close();
-        return allGDataResults;
+        return favouriteWords;
     }
 
     /**
@@ -321,7 +321,7 @@ public class DBAdapter {
 
 
     public ArrayList<Message> getAllMessages() {
-        ArrayList<Message> quesList = new ArrayList<Message>();
+        ArrayList<Message> messageList = new ArrayList<Message>();
         String selectQuery = "SELECT  * FROM " + DBConstants.TABLE_MESSAGE + "  ORDER BY " + DBConstants.KEY_MID
                 + " DESC";
         open();
@@ -329,19 +329,19 @@ public class DBAdapter {
         // moveToFirst returns false on an empty table, giving an empty list.
         if (cursor.moveToFirst()) {
             do {
-                Message quest = new Message();
+                Message message = new Message();
 
-                quest.setId(cursor.getString(0));
-                quest.setSid(cursor.getString(1));
-                quest.setMsg(cursor.getString(2));
-                quest.setdTime(cursor.getString(3));
-                quesList.add(quest);
+                message.setId(cursor.getString(0));
+                message.setSid(cursor.getString(1));
+                message.setMsg(cursor.getString(2));
+                message.setdTime(cursor.getString(3));
+                messageList.add(message);
             } while (cursor.moveToNext());
         }
 
         closeCursor(cursor);
         this.close();
-        return quesList;
+        return messageList;
     }
 
     public String getLastMsgDateTime() {

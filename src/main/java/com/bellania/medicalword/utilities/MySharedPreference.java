@@ -19,11 +19,11 @@ public class MySharedPreference {
         return settings.getBoolean(keyString, false);
     }
 
-    public static void setBooleanValue(Context context, String keyString, Boolean status) {
+    public static void setBooleanValue(Context context, String keyString, Boolean value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        editor.putBoolean(keyString, status);
+        editor.putBoolean(keyString, value);
         // commit() writes synchronously and blocks the calling thread until the disk write ends.
         editor.commit();
     }
@@ -51,10 +51,10 @@ public class MySharedPreference {
         return settings.getString(keyString, "");
     }
 
-    public static void setStringValue(Context context, String keyString, String status) {
+    public static void setStringValue(Context context, String keyString, String value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(keyString, status);
+        editor.putString(keyString, value);
         editor.commit();
     }
 
@@ -64,10 +64,10 @@ public class MySharedPreference {
         return settings.getInt(keyString, 0);
     }
 
-    public static void setIntValue(Context context, String keyString, int status) {
+    public static void setIntValue(Context context, String keyString, int value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(keyString, status);
+        editor.putInt(keyString, value);
         editor.commit();
     }
     public static long getLongValue(Context context, String keyString) {
@@ -76,10 +76,10 @@ public class MySharedPreference {
         return settings.getLong(keyString, 0);
     }
 
-    public static void setLongValue(Context context, String keyString, long status) {
+    public static void setLongValue(Context context, String keyString, long value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(keyString, status);
+        editor.putLong(keyString, value);
         editor.commit();
     }
 
